@@ -1,0 +1,20 @@
+/*
+ * Persists whether the user agreed, as a boolean in the app_config preferences.
+ */
+package unnamed
+
+object AppConfigStore {
+    const val appConfigName = "app_config"
+    const val agreementStatusKey = "agreement_status"
+    fun setAgreementStatus(agreed: Boolean) {
+        PrefsHelper.getPrefs(appConfigName).putBoolean(agreementStatusKey, agreed)
+    }
+
+    fun getAgreementStatus(): Boolean {
+        val instructed = PrefsHelper.getPrefs(appConfigName)
+        // Before any setAgreementStatus call, this reads false.
+        return instructed.getBoolean(agreementStatusKey,false)
+
+    }
+
+}

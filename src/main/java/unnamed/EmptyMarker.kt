@@ -1,0 +1,6 @@
+/*
+ * Declares an interface with no members, usable only as a type marker.
+ */
+package unnamed
+
+interface EmptyMarker
