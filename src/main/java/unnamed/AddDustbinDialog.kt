@@ -1,6 +1,6 @@
 /*
  * Shows a dialog for entering text, with a live character counter, and saves the text through
- * DustbinManager as a DustbinBean under a new sequential id. Unsaved text is kept in SpHelper
+ * DustbinRepository as a DustbinBean under a new sequential id. Unsaved text is kept in SpHelper
  * under "dustbin_history" when the user cancels and is put back when the dialog opens. Confirming
  * clears that draft, saves the entry and notifies the listener before closing.
  */
@@ -60,14 +60,14 @@ class AddDustbinDialog(var mContext: Context) : BaseDialog(mContext) {
         dustBinBean.id = dustbinId
         val content = findViewById<MyEditText>(R.id.edt_content).text.toString().trim()
         dustBinBean.content = content
-        DustbinManager.save(dustBinBean)
+        DustbinRepository.instance.save(dustBinBean)
     }
 
     @SuppressLint("SetTextI18n")
     override fun initViews() {
         // With no saved entries numbering restarts at 1, whatever id is stored; with a stored last
         // id of 4 the new entry gets 5.
-        dustbinId = if (DustbinManager.getAll().size == 0) {
+        dustbinId = if (DustbinRepository.getDustbinList().size == 0) {
             1
         } else {
             getLastDustbinId() + 1

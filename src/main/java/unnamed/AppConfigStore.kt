@@ -7,11 +7,11 @@ object AppConfigStore {
     const val appConfigName = "app_config"
     const val agreementStatusKey = "agreement_status"
     fun setAgreementStatus(agreed: Boolean) {
-        PrefsHelper.getPrefs(appConfigName).putBoolean(agreementStatusKey, agreed)
+        SpHelper.getPrefs(appConfigName).putBoolean(agreementStatusKey, agreed)
     }
 
     fun getAgreementStatus(): Boolean {
-        val instructed = PrefsHelper.getPrefs(appConfigName)
+        val instructed = SpHelper.getPrefs(appConfigName)
         // Before any setAgreementStatus call, this reads false.
         return instructed.getBoolean(agreementStatusKey,false)
 

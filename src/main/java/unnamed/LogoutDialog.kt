@@ -33,13 +33,11 @@ class LogoutDialog(context: Context, private var type: Int) :
         this.confirmListener = listener
     }
 
-    override val implLayoutId: Int
-        get() = R.layout.dg_logout
+    override fun getLayoutId(): Int = R.layout.dg_logout
 
-    override val maxWidthRatio: Float
-        get() = 0.8f
+    override fun getWidthRatio(): Float = 0.8f
 
-    override fun onCreate() {
+    override fun initViews() {
         // Type 1 shows the final confirmation wording, and any other value shows the first notice.
         if (type == 1) {
             findViewById<TextView>(R.id.tv_sure).text = "确定"
@@ -53,20 +51,18 @@ class LogoutDialog(context: Context, private var type: Int) :
                 Html.fromHtml("注销账号是<font color=\"#FF3E3E\">不可恢复的操作，</font>操作之前请确认与账号相关的服务均可进行妥善处理")
         }
 
-        ViewClickHelper.setOnClick(findViewById<TextView>(R.id.tv_sure)) {
+        findViewById<TextView>(R.id.tv_sure).onClick {
             // The listener runs before dismiss. With no listener, the button just closes the
             // dialog.
             if (confirmListener != null) confirmListener!!.onConfirm()
             dismiss()
         }
-        ViewClickHelper.setOnClick(findViewById<TextView>(R.id.tv_cancel)) {
+        findViewById<TextView>(R.id.tv_cancel).onClick {
             dismiss()
         }
     }
 
-    override val showAnimator: AnimatorSet?
-        get() = null
+    override fun getShowAnimator(): AnimatorSet? = null
 
-    override val dismissAnimator: AnimatorSet?
-        get() = null
+    override fun getDismissAnimator(): AnimatorSet? = null
 }

@@ -18,6 +18,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.evravio.navigation.jdzndh.R
 import com.evravio.navigation.jdzndh.activity.AboutUsActivity
@@ -161,7 +162,7 @@ class MineFragment : BaseFragment() {
         // The flags assignment above sets only UNDERLINE_TEXT_FLAG, clearing any other paint flags
         // the view had; a click opens the filing-query page through WebLinks.
         val beianView = ll_wf_beian
-        LinkHelper.bind(beianView, object : LinkHelper.OnClickListener {
+        ClickHelper.setOnClick(beianView, object : ClickHelper.OnClickCallback {
             override fun onClick() {
                 WebLinks.open(
                     requireActivity(),
@@ -225,7 +226,7 @@ class MineFragment : BaseFragment() {
         }
         // notifyDataSetChanged redraws every row after the list is passed in.
         adapter.run {
-            리에퍼리다다리퍼(serviceList)
+            setList(serviceList)
             notifyDataSetChanged()
         }
     }
@@ -242,13 +243,11 @@ class MineFragment : BaseFragment() {
             holder.setImageResource(R.id.iv_service, item.img)
             holder.itemView.setOnClickListener {
                 when (item.name) {
-                    "关于我们" -> IntentHelper.start(
-                        requireActivity(),
+                    "关于我们" -> requireActivity().startActivity(
                         AboutUsActivity::class.java
                     )
 
-                    "意见反馈" -> IntentHelper.start(
-                        requireActivity(),
+                    "意见反馈" -> requireActivity().startActivity(
                         FeedbackActivity::class.java
                     )
 

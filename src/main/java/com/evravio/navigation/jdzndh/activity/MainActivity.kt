@@ -20,7 +20,7 @@ import com.evravio.navigation.jdzndh.fragment.MapLocationFragment
 import kotlinx.android.synthetic.main.ac_main.*
 import unnamed.MineFragment
 import unnamed.ToolsFragment
-import unnamed.ud37cud37cub9acub9acub2e4ub9acub2e4ub9acub2e4uc5d0
+import unnamed.StatusBarHelper
 
 class MainActivity : BaseActivity() {
     /**
@@ -106,9 +106,7 @@ class MainActivity : BaseActivity() {
 
 
     private fun setupStatusBar() {
-        ud37cud37cub9acub9acub2e4ub9acub2e4ub9acub2e4uc5d0.에다퍼퍼리퍼리퍼(this)
-            .다에에리퍼리리퍼(false)
-            .퍼다다리퍼()
+        StatusBarHelper.setLightMode(this, false)
     }
 
     private fun switchFragment(index: Int) {

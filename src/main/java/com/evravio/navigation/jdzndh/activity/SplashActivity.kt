@@ -130,7 +130,7 @@ class SplashActivity : BaseActivity() {
     fun next() {
         lot_ani.setImageAssetsFolder("progress/images")
         lot_ani.setAnimation("progress/data.json")
-        lot_ani.다리리퍼퍼퍼리퍼퍼()
+        lot_ani.playAnimation()
         // After 3000 ms, mGoMainTask calls openHome().
         handler.postDelayed(mGoMainTask, 3000)
     }
@@ -142,7 +142,7 @@ class SplashActivity : BaseActivity() {
         // after the dialog appears.
         getAgreementList()
 
-        if (AppConfigStore.isAgreementStatus) {
+        if (AppConfigStore.getAgreementStatus()) {
             next()
         } else {
             AgreementDialog.show(this, object : AgreementDialog.Listener {
@@ -153,9 +153,9 @@ class SplashActivity : BaseActivity() {
                 override fun onAgree() {
                     // The flag is saved first so later launches skip the dialog and go straight to
                     // next().
-                    AppConfigStore.isAgreementStatus = true
-                    (BaseNavApp.getContextDelegate() as BaseNavApp).registerLifecycleCallbacks()
-                    (BaseNavApp.getContextDelegate() as BaseNavApp).initBaiDuSdk()
+                    AppConfigStore.setAgreementStatus(true)
+                    (BaseNavApp.CONTEXT as BaseNavApp).initSDK()
+                    (BaseNavApp.CONTEXT as BaseNavApp).initBaiDuSdk()
                     next()
 
                 }

@@ -27,10 +27,10 @@ import com.tencent.mmkv.MMKV
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
+import kotlin.properties.Delegates
 import unnamed.ActivityStack
 import unnamed.AppConfigStore
 import unnamed.BaseContextInstaller
-import unnamed.PropertyDelegates
 
 class BaseNavApp : Application(),Application.ActivityLifecycleCallbacks{
     val PROCESSNAME = "com.evravio.navigation.jdzndh"
@@ -67,7 +67,7 @@ class BaseNavApp : Application(),Application.ActivityLifecycleCallbacks{
          * Assigned once in onCreate from applicationContext, so code running earlier must not read
          * it.
          */
-        var CONTEXT: Context by PropertyDelegates.Companion.notNull()
+        var CONTEXT: Context by Delegates.notNull()
     }
 
     override fun attachBaseContext(base: Context?) {
@@ -91,7 +91,7 @@ class BaseNavApp : Application(),Application.ActivityLifecycleCallbacks{
             return
         // Without the agreement flag, no SDK or lifecycle callback is set up here, but
         // initBaiDuSdk and initSDK stay public so they can be run later.
-        if(AppConfigStore.Companion.agreementStatus){
+        if(AppConfigStore.getAgreementStatus()){
             initSDK()
             initBaiDuSdk()//初始化百度地图sdk
         }

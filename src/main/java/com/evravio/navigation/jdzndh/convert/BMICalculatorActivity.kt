@@ -16,14 +16,14 @@ import kotlinx.android.synthetic.main.activity_bmi.*
 import unnamed.ClickHelper
 import unnamed.NumberValidator
 import unnamed.StatusBarHelper
-import unnamed.ToastHelper
+import unnamed.Toaster as ToastHelper
 
 class BMICalculatorActivity : BaseActivity() {
 
     override fun setLayoutId(): Int = R.layout.activity_bmi
     override fun initView(savedInstanceState: Bundle?) {
-        StatusBarHelper.Companion.fitTopView(this,rl_top)
-        StatusBarHelper.Companion.setStatusBarTextDark(this@BMICalculatorActivity,true)
+        StatusBarHelper.Companion.applyTopPadding(this,rl_top)
+        StatusBarHelper.Companion.setLightMode(this@BMICalculatorActivity,true)
         iv_back.setOnClickListener { finish() }
         // Reset hides the previous result and empties both inputs, so no stale values stay on
         // screen.

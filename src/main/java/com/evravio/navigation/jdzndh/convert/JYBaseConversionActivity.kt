@@ -322,7 +322,7 @@ class JYBaseConversionActivity : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        StatusBarHelper.setTopPadding(this, findViewById<RelativeLayout>(R.id.rl_top))
+        StatusBarHelper.applyTopPadding(this, findViewById<RelativeLayout>(R.id.rl_top))
         StatusBarHelper.setLightMode(this, true)
         findViewById<TextView>(R.id.tv_title).text = "进制转换"
 

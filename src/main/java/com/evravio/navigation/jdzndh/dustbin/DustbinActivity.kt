@@ -21,12 +21,12 @@ import com.evravio.navigation.jdzndh.base.BaseActivity
 
 import unnamed.AddDustbinDialog
 import unnamed.ClearResultDialog
-import unnamed.ClickBinder
+import unnamed.ClickHelper
 import unnamed.ConfirmDialog
 import unnamed.DustbinRepository
-import unnamed.ImmersiveBar
-import unnamed.SpUtil
-import unnamed.ToastUtil
+import unnamed.StatusBarHelper
+import unnamed.SpHelper as SpUtil
+import unnamed.Toaster as ToastUtil
 
 class DustbinActivity : BaseActivity() {
     /**
@@ -39,10 +39,10 @@ class DustbinActivity : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        // Applies ImmersiveBar's padding to the top bar container, and the next line sets its
+        // Applies the status bar padding to the top bar container, and the next line sets its
         // light mode to false.
-        ImmersiveBar.instance.applyPadding(this, findViewById(R.id.rl_top))
-        ImmersiveBar.instance.setLightMode(this, false)
+        StatusBarHelper.applyTopPadding(this, findViewById(R.id.rl_top))
+        StatusBarHelper.setLightMode(this, false)
 
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
         // A FlexboxLayoutManager wraps items onto new lines as each row fills, rather than
@@ -55,10 +55,10 @@ class DustbinActivity : BaseActivity() {
         // any click happens.
         updateViewState()
 
-        ClickBinder.instance.bind(findViewById(R.id.iv_add), object : ClickBinder.OnClickListener {
+        ClickHelper.setOnClick(findViewById(R.id.iv_add), object : ClickHelper.OnClickCallback {
             override fun onClick() {
                 AddDustbinDialog(this@DustbinActivity).let {
-                    it.setListener(object : AddDustbinDialog.OnDustbinAddedListener {
+                    it.setOnDustbinAddedListener(object : AddDustbinDialog.OnDustbinAddedListener {
                         override fun onDustbinAdded() {
                             // The cap is checked before the write, so the stored count never
                             // passes 1000: at 999 one more add stores 1000, and at 1000 the toast
@@ -81,7 +81,7 @@ class DustbinActivity : BaseActivity() {
             }
         })
 
-        ClickBinder.instance.bind(findViewById(R.id.iv_center), object : ClickBinder.OnClickListener {
+        ClickHelper.setOnClick(findViewById(R.id.iv_center), object : ClickHelper.OnClickCallback {
             override fun onClick() {
                 // With a count of zero the click is ignored, so the confirmation dialog only opens
                 // when there is something to clear.

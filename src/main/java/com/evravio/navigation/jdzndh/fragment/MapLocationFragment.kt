@@ -32,9 +32,9 @@ import com.evravio.navigation.jdzndh.base.BaseFragment
 import com.evravio.navigation.jdzndh.map.MapNavigationActivity
 import unnamed.LocationDialog
 import unnamed.PermissionUtils
-import unnamed.StatusBarUtils
-import unnamed.ToastUtils
-import unnamed.ViewClick
+import unnamed.StatusBarHelper as StatusBarUtils
+import unnamed.Toaster as ToastUtils
+import unnamed.ClickHelper
 import unnamed.startActivity
 
 class MapLocationFragment : BaseFragment() {
@@ -113,25 +113,25 @@ class MapLocationFragment : BaseFragment() {
     }
 
     private fun setupClickListeners() {
-        ViewClick.bindClick(requireView().findViewById<TextView>(R.id.tv_map_search), object : ViewClick.OnClickListener {
+        ClickHelper.setOnClick(requireView().findViewById<TextView>(R.id.tv_map_search), object : ClickHelper.OnClickCallback {
             override fun onClick() {
                 handleLocationClick()
             }
         })
 
-        ViewClick.bindClick(requireView().findViewById<TextView>(R.id.tv_map_lk), object : ViewClick.OnClickListener {
+        ClickHelper.setOnClick(requireView().findViewById<TextView>(R.id.tv_map_lk), object : ClickHelper.OnClickCallback {
             override fun onClick() {
                 handleTrafficClick()
             }
         })
 
-        ViewClick.bindClick(requireView().findViewById<TextView>(R.id.tv_map_dw), object : ViewClick.OnClickListener {
+        ClickHelper.setOnClick(requireView().findViewById<TextView>(R.id.tv_map_dw), object : ClickHelper.OnClickCallback {
             override fun onClick() {
                 handleNavigationClick()
             }
         })
 
-        ViewClick.bindClick(requireView().findViewById<TextView>(R.id.tv_map_lx), object : ViewClick.OnClickListener {
+        ClickHelper.setOnClick(requireView().findViewById<TextView>(R.id.tv_map_lx), object : ClickHelper.OnClickCallback {
             override fun onClick() {
                 handleRouteClick()
             }

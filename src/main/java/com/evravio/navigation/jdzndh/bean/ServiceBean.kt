@@ -1,0 +1,6 @@
+/*
+ * One row of the mine tab's service list: its name and icon.
+ */
+package com.evravio.navigation.jdzndh.bean
+
+data class ServiceBean(val name: String, val img: Int)

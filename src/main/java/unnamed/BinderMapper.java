@@ -1,0 +1,24 @@
+/*
+ * Base of the data-binding mappers: a mapper turns a layout tag into a layout id, a binding id into
+ * its name, views of a known layout into their binding, and names the mappers it depends on.
+ */
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import java.util.List;
+
+public abstract class BinderMapper {
+  public abstract ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId);
+
+  public abstract ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId);
+
+  public abstract int getLayoutId(String tag);
+
+  public abstract String convertBrIdToString(int localId);
+
+  public abstract List<BinderMapper> collectDependencies();
+}

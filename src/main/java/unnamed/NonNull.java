@@ -1,0 +1,5 @@
+/* Marks a field, parameter or return value as never null. Documentation only. */
+package unnamed;
+
+public @interface NonNull {
+}
