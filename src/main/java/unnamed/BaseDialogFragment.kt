@@ -61,8 +61,8 @@ abstract class BaseDialogFragment : CompatDialogFragment() {
 
     lateinit var rootView: View
     /**
-     * Set only in onCreateView when the dialog is not full screen and has a dialog; onStart reads
-     * it with !! whenever the width ratio is nonzero.
+     * Set only in onCreateView when the dialog is not full screen and has a dialog; onStart falls
+     * back to the fragment's own display metrics while it is unset.
      */
     var displayMetrics: DisplayMetrics? = null
 
@@ -121,7 +121,7 @@ abstract class BaseDialogFragment : CompatDialogFragment() {
             dialogWidth = if (widthRatio == 0.0f) {
                 ViewGroup.LayoutParams.WRAP_CONTENT
             } else {
-                (displayMetrics!!.widthPixels * widthRatio).toInt()
+                ((displayMetrics ?: resources.displayMetrics).widthPixels * widthRatio).toInt()
             }
             //获取对话框当前的参数值
             val lp = attributes
@@ -189,7 +189,7 @@ abstract class BaseDialogFragment : CompatDialogFragment() {
     }
 
     /**
-     * Queues removal of the fragment registered under this dialog's tag, then passes control to
+     * Commits removal of the fragment registered under this dialog's tag, then passes control to
      * showSafely.
      */
     fun dismissAndShow(fragmentManager: FragmentManager) {
@@ -199,6 +199,7 @@ abstract class BaseDialogFragment : CompatDialogFragment() {
             transaction.remove(fragment)
         }
         transaction.setPrimaryNavigationFragment(null)
+        transaction.commit()
         showSafely(fragmentManager)
     }
 
@@ -211,16 +212,16 @@ abstract class BaseDialogFragment : CompatDialogFragment() {
                 noteStateNotSavedMethod!!.invoke(fragments)
                 return
             }
-            // Walk up the class hierarchy until an activity class name is reached
-            var superClass: Class<*> = javaClass
-            // Climbs from this fragment's class until the simple name matches either entry in
-            // activityNames, then reads mFragments declared on that class; any exception is
-            // swallowed.
+            // Walk up the host activity's class hierarchy until an activity class name is reached
+            var superClass: Class<*> = requireActivity().javaClass
+            // Climbs from the host activity's class until the simple name matches either entry in
+            // activityNames, then reads the host's mFragments declared on that class; any exception
+            // is swallowed.
             do {
                 superClass = superClass.superclass!!
             } while (activityNames[0] != superClass.simpleName && activityNames[1] != superClass.simpleName)
             val fragmentsField = declaredField(superClass, "mFragments")
-            fragments = fragmentsField[this]
+            fragments = fragmentsField[requireActivity()]
             noteStateNotSavedMethod = if (fragments == null) {
                 null
             } else {

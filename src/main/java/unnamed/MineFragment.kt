@@ -193,6 +193,7 @@ class MineFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         dismissAllDialogs()
+        serviceDialog?.dismiss(); serviceDialog = null
     }
 
     // The adapter and layout manager are set before loadServiceList, because that method uses the

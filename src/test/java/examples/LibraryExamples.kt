@@ -28,7 +28,7 @@ import java.time.Duration
 @Config(application = Application::class)
 class LibraryExamples {
     /** A caller's dialog: 0.8 of the screen wide, showing one text. */
-    class NoteDialog : BaseDialogFragment() {
+    class NoteDialog(private val fullScreen: Boolean = false) : BaseDialogFragment() {
         override fun styleResId() = 0
         override fun isCancelable() = true
         override fun setupDialog() {}
@@ -39,7 +39,7 @@ class LibraryExamples {
         }
         override fun isTouchOutsideCancelable() = true
         override fun maxHeight() = 0
-        override fun isFullScreen() = false
+        override fun isFullScreen() = fullScreen
         override fun windowAnimations() = 0
         override fun gravity() = Gravity.CENTER
         override fun defaultWidthRatio() = 0.8f

@@ -37,9 +37,10 @@ class LibraryPiecesTest {
         val fm = host().get().supportFragmentManager
         val a = NoteDialog().apply { showDialog(fm, "a") }
         val b = NoteDialog().apply { showSafely(fm) }
+        val full = NoteDialog(fullScreen = true).apply { showDialog(fm, "full") }
         idle()
         assertSame(b, fm.findFragmentByTag("BaseDialogFragment"))
-        for (d in listOf(a, b)) {
+        for (d in listOf(a, b, full)) {
             assertTrue(d.dialog!!.isShowing)
             assertEquals((d.resources.displayMetrics.widthPixels * 0.8f).toInt(), d.dialog!!.window!!.attributes.width)
         }
@@ -54,6 +55,21 @@ class LibraryPiecesTest {
         d.dismiss()
         idle()
         assertFalse(d.isAdded)
+    }
+
+    @Test
+    fun savedStateIsMarkedUnsavedAndDismissAndShowRemovesTheTagsFragment() {
+        val host = host()
+        val fm = host.get().supportFragmentManager
+        val d = NoteDialog().apply { showDialog(fm, "a") }
+        val other = androidx.fragment.app.Fragment()
+        fm.beginTransaction().add(other, "a").commit()
+        idle()
+        host.saveInstanceState(Bundle())
+        assertFalse(fm.isStateSaved)
+        d.dismissAndShow(fm)
+        idle()
+        assertFalse(other.isAdded)
     }
 
     @Test

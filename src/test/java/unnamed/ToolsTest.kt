@@ -104,6 +104,22 @@ class ToolsTest {
     }
 
     @Test
+    fun pointKeyFollowsThePointInTheInput() {
+        val a = open(JYBaseConversionActivity::class.java)
+        a.tap(R.id.calc_btn_1, R.id.calc_btn_decimal, R.id.calc_btn_5, R.id.calc_btn_erase, R.id.calc_btn_decimal)
+        assertEquals("1.", a.text(R.id.tv_top_value))
+        a.tap(R.id.calc_btn_erase, R.id.calc_btn_decimal)
+        assertEquals("1.", a.text(R.id.tv_top_value))
+        // the other field and a new base each start a fresh value that may take its own point
+        a.tap(R.id.tv_down_value, R.id.calc_btn_decimal, R.id.calc_btn_1)
+        assertEquals("0.1", a.text(R.id.tv_down_value))
+        a.tap(R.id.tv_down_base)
+        tapDialog(R.id.tv_base_16)
+        a.tap(R.id.calc_btn_decimal, R.id.calc_btn_8)
+        assertEquals("0.8", a.text(R.id.tv_down_value))
+    }
+
+    @Test
     fun baseConverterIntegerFractionAndLetters() {
         assertEquals("11111111", BaseConverter.convert(10, 2, "255"))
         assertEquals("377", BaseConverter.convert(10, 8, "255"))

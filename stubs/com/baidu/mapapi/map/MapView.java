@@ -39,7 +39,9 @@ public class MapView extends View {
     public void onSaveInstanceState(Bundle outState) {
     }
 
+    // Destroying releases what the map holds: its overlays and the my-location data.
     public void onDestroy() {
         map.clear();
+        map.setMyLocationData(null);
     }
 }

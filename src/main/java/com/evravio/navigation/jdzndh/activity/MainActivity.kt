@@ -3,8 +3,8 @@
  * second back press. initView must call setupData before setupNavigation and setDefaultFragment,
  * because both read navigationItems and switchFragment dereferences it with !!. A tab click goes
  * through handleItemClick to switchFragment. That method hides the tracked currentFragment, resets
- * every tab, marks the chosen one, then builds and adds the new page. Each container's isSelected
- * flag holds the selection state.
+ * every tab, marks the chosen one, then shows the tab's page, adding it under the tab's tag on the
+ * first visit. Each container's isSelected flag holds the selection state.
  */
 package com.evravio.navigation.jdzndh.activity
 
@@ -54,6 +54,9 @@ class MainActivity : BaseActivity() {
     }
     private fun setDefaultFragment() {
         setupStatusBar()
+        // After a recreation the page that was showing comes back with the activity; tracking it
+        // lets the default switch hide it.
+        currentFragment = fragmentManager.fragments.lastOrNull { it.id == R.id.container && !it.isHidden }
         switchFragment(0) // 默认显示地图页面
     }
 
@@ -123,7 +126,7 @@ class MainActivity : BaseActivity() {
         setNavigationItemSelected(item)
 
         // Show new fragment
-        showFragment( item.fragment)
+        showFragment( item.fragment, index.toString())
 
         setupStatusBar()
     }
@@ -152,17 +155,17 @@ class MainActivity : BaseActivity() {
         item.imageView.setImageResource(item.selectedIcon)
     }
 
-    private fun showFragment(fragmentCreator: () -> Fragment) {
-        // The factory runs on every switch, so each switch adds a fresh instance into
-        // R.id.container instead of reusing an earlier one.
-        val fragment = fragmentCreator()
+    private fun showFragment(fragmentCreator: () -> Fragment, tag: String) {
+        // The factory runs only on a tab's first visit; later switches, and a recreated activity,
+        // find the page added under the tab's tag and show it again.
+        val fragment = fragmentManager.findFragmentByTag(tag) ?: fragmentCreator()
         currentFragment = fragment
 
         fragmentManager.beginTransaction().apply {
             if (fragment.isAdded) {
                 show(fragment)
             } else {
-                add(R.id.container, fragment)
+                add(R.id.container, fragment, tag)
             }
         }.commit()
     }

@@ -42,7 +42,7 @@ class BaseNavApp : Application(),Application.ActivityLifecycleCallbacks{
         return try {
             val reader = BufferedReader(FileReader(File("/proc/self/cmdline")))
             val processNameWithoutTrailingWhiteSpaces =
-                reader.readLine().trim { it <= ' ' }
+                reader.use { it.readLine().trim { c -> c <= ' ' } }
             processNameWithoutTrailingWhiteSpaces
         } catch (e: Exception) {
             e.printStackTrace()

@@ -40,7 +40,7 @@ class JYBaseConversionActivity : BaseActivity() {
 
     /**
      * Decimal point guard: 0 means the point key may still append "." and 1 means one has been
-     * added; clear and some erases set it back to 0.
+     * added; clear, erasing the point and every fresh start of the value set it back to 0.
      */
     private var count = 0
     /**
@@ -90,6 +90,7 @@ class JYBaseConversionActivity : BaseActivity() {
         // Only the state is cleared here; both field texts keep their old values until the next
         // key press calls updateCurrentValue.
         currentValue = "0"
+        count = 0
         findViewById<TextView>(R.id.tv_top_value).isSelected = false
         findViewById<TextView>(R.id.tv_down_value).isSelected = false
     }
@@ -177,6 +178,7 @@ class JYBaseConversionActivity : BaseActivity() {
                     // through updateDefault.
                     if(findViewById<TextView>(R.id.tv_top_value).isSelected){
                         currentValue = "0"
+                        count = 0
 
                         findViewById<TextView>(R.id.tv_top_value).text = currentValue
                         findViewById<TextView>(R.id.tv_down_value).text = currentValue
@@ -192,6 +194,7 @@ class JYBaseConversionActivity : BaseActivity() {
                     findViewById<TextView>(R.id.tv_down_base).text = base
                     if(findViewById<TextView>(R.id.tv_down_value).isSelected){
                         currentValue = "0"
+                        count = 0
 
                         findViewById<TextView>(R.id.tv_top_value).text = currentValue
                         findViewById<TextView>(R.id.tv_down_value).text = currentValue
@@ -400,9 +403,9 @@ class JYBaseConversionActivity : BaseActivity() {
                 updateCurrentValue()
                 return@setOnEraseListener
             }
-            // This check runs before the character is removed, so erasing any character while a
-            // point is present allows the point key again.
-            if(currentValue.contains(".")){
+            // This check runs before the character is removed, so only erasing the point itself
+            // allows the point key again.
+            if(currentValue.endsWith(".")){
                 count = 0
             }
             currentValue = currentValue.substring(0,currentValue.length - 1)

@@ -15,6 +15,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.location.LocationManager
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.widget.TextView
 import com.baidu.location.BDAbstractLocationListener
 import com.baidu.location.BDLocation
@@ -61,8 +63,13 @@ class MapLocationFragment : BaseFragment() {
      */
     private var currentLocation: BDLocation? = null
     private var locationClient: LocationClient? = null
+    private val locationListener = LocationListener()
 
     private var baiduMap: BaiduMap? = null
+    /**
+     * Kept from setupMapView so that onDestroy, which runs after the view is gone, still reaches it.
+     */
+    private var mapView: MapView? = null
     private var myLocationData: MyLocationData? = null
 
     /**
@@ -102,7 +109,8 @@ class MapLocationFragment : BaseFragment() {
 
     private fun setupMapView() {
         // If view is null here, baiduMap stays null and every later baiduMap?. call is skipped.
-        baiduMap = view?.findViewById<MapView>(R.id.mp_amap_map)?.map
+        mapView = view?.findViewById<MapView>(R.id.mp_amap_map)
+        baiduMap = mapView?.map
         view?.findViewById<MapView>(R.id.mp_amap_map)?.showZoomControls(false)
         baiduMap?.setMyLocationEnabled(true)
 
@@ -227,13 +235,15 @@ class MapLocationFragment : BaseFragment() {
     }
 
     /**
-     * Each call builds a new LocationClient and listener and replaces the previous client in
-     * locationClient. stopLocationService and restartLocation act only on the latest client.
+     * Each call stops the previous client, then builds a new LocationClient with the fragment's
+     * one listener and replaces it in locationClient. stopLocationService and restartLocation act
+     * only on the latest client.
      */
     private fun startLocationService() {
+        stopLocationService()
         // 初始化定位客户端
         locationClient = LocationClient(requireActivity())
-        locationClient?.registerLocationListener(LocationListener())
+        locationClient?.registerLocationListener(locationListener)
 
         // 配置定位参数
         val option = LocationClientOption().apply {
@@ -303,7 +313,7 @@ class MapLocationFragment : BaseFragment() {
     private fun stopLocationService() {
         try {
             locationClient?.stop()
-            locationClient?.unRegisterLocationListener(LocationListener())
+            locationClient?.unRegisterLocationListener(locationListener)
         } catch (_: Exception) {
         }
     }
@@ -380,15 +390,14 @@ class MapLocationFragment : BaseFragment() {
         }
 
         /**
-         * Stops the client, waits one second on the calling thread, then starts the same client
-         * with the same options. Exceptions are ignored, and the retry count has already been
-         * incremented by then.
+         * Stops the client, then starts the same client with the same options one second later on
+         * the main looper, so the calling thread never waits. Exceptions are ignored, and the
+         * retry count has already been incremented by then.
          */
         private fun restartLocation() {
             try {
                 locationClient?.stop()
-                Thread.sleep(1000)
-                locationClient?.start()
+                Handler(Looper.getMainLooper()).postDelayed({ locationClient?.start() }, 1000)
             } catch (_: Exception) {
             }
         }
@@ -400,7 +409,7 @@ class MapLocationFragment : BaseFragment() {
      */
     override fun onDestroy() {
         stopLocationService()
-        view?.findViewById<MapView>(R.id.mp_amap_map)?.onDestroy()
+        mapView?.onDestroy()
         requireActivity().unregisterReceiver(locationReceiver)
         super.onDestroy()
     }

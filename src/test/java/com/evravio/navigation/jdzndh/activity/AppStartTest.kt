@@ -14,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowToast
 import unnamed.ActivityStack
 import unnamed.AppConfigStore
+import com.evravio.navigation.jdzndh.fragment.MapLocationFragment
 import unnamed.MineFragment
 import unnamed.ToolsFragment
 
@@ -114,6 +116,26 @@ class AppStartTest {
         main.findViewById<android.view.View>(R.id.ll_three).performClick()
         idle(10)
         assertEquals(count, main.supportFragmentManager.fragments.size)
+    }
+
+    @Test
+    fun tabsKeepOnePagePerTabAcrossSwitchesAndRecreation() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val map = controller.get().supportFragmentManager.fragments.single()
+        for (id in listOf(R.id.ll_two, R.id.ll_three, R.id.ll_one, R.id.ll_two, R.id.ll_one)) {
+            controller.get().findViewById<android.view.View>(id).performClick()
+            idle(10)
+        }
+        val pages = controller.get().supportFragmentManager.fragments
+        assertEquals(3, pages.size)
+        assertSame(map, pages.single { !it.isHidden })
+        controller.get().findViewById<android.view.View>(R.id.ll_three).performClick()
+        idle(10)
+        controller.recreate()
+        idle(10)
+        val shown = controller.get().supportFragmentManager.fragments.filter { !it.isHidden }
+        assertEquals(1, shown.size)
+        assertTrue(shown[0] is MapLocationFragment)
     }
 
     @Test

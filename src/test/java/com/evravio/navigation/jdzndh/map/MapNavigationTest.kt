@@ -143,9 +143,17 @@ class MapNavigationTest {
     fun failedFixShowsToastAndRetriesThreeTimes() {
         lm.setLastKnownLocation(GPS_PROVIDER, null)
         val map = open()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
         assertEquals(4, ShadowToast.shownToastCount())
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("定位失败"))
         assertNull(map.mapStatus)
+    }
+
+    @Test
+    fun closingThePageReleasesTheMap() {
+        val map = open()
+        activity.supportFragmentManager.run { beginTransaction().remove(fragments[0]).commitNow() }
+        assertNull(map.locationData)
     }
 
     @Test
