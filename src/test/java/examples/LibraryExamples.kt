@@ -1,5 +1,5 @@
 /*
- * README example for the library pieces L1-L5 in unnamed: does each caller's part under
+ * README example for the library pieces in unnamed: does each caller's part under
  * Robolectric and prints what came back.
  */
 package examples
@@ -54,26 +54,26 @@ class LibraryExamples {
         val a = NoteDialog().apply { showDialog(fm, "note") }
         val b = NoteDialog().apply { showSafely(fm) }
         idle()
-        println("L1 screen width ${host.get().resources.displayMetrics.widthPixels}")
-        for (d in listOf(a, b)) println("L1 ${d.tag}: showing=${d.dialog!!.isShowing} width=${d.dialog!!.window!!.attributes.width}")
+        println("dialog screen width ${host.get().resources.displayMetrics.widthPixels}")
+        for (d in listOf(a, b)) println("dialog ${d.tag}: showing=${d.dialog!!.isShowing} width=${d.dialog!!.window!!.attributes.width}")
         host.pause().stop().saveInstanceState(Bundle())
         a.dismiss(); idle()
-        println("L1 dismiss after state saved: no exception, added=${a.isAdded}")
+        println("dialog dismiss after state saved: no exception, added=${a.isAdded}")
 
         val data = CoroutineLiveData<String>(timeoutInMs = 1000) { emit("loading"); delay(500); emit("done") }
-        data.observeForever { println("L2 observer got $it") }
+        data.observeForever { println("live data observer got $it") }
         idle(500)
 
         val source = ValueSource<String> { it.onSubscribe(Handle()); it.onSuccess("42") }
-        DoFinallyOperator(source) { println("L3 finally ran") }.subscribe(object : ValueObserver<String> {
+        DoFinallyOperator(source) { println("do-finally action ran") }.subscribe(object : ValueObserver<String> {
             override fun onSubscribe(d: DisposeHandle) {}
-            override fun onSuccess(value: String) = println("L3 onSuccess $value")
+            override fun onSuccess(value: String) = println("do-finally onSuccess $value")
             override fun onError(e: Throwable) {}
             override fun onComplete() {}
         })
 
         val mapper = DataBinderMapperImpl()
-        println("L4 layout id of unknown tag: ${mapper.getLayoutId("layout/row_0")}, BR 0: ${mapper.convertBrIdToString(0)}, " +
+        println("binder mapper layout id of unknown tag: ${mapper.getLayoutId("layout/row_0")}, BR 0: ${mapper.convertBrIdToString(0)}, " +
             "binder: ${mapper.getDataBinder(null, View(host.get()), 1)}, dependencies: ${mapper.collectDependencies().map { it.javaClass.simpleName }}")
 
         val later = Robolectric.buildActivity(AppCompatActivity::class.java).create()
@@ -81,16 +81,16 @@ class LibraryExamples {
             override val lifecycle = later.get().lifecycle
             override val coroutineContext = SupervisorJob() + Dispatchers.Main.immediate
         }
-        scope.launchWhenResumed { println("L5 launchWhenResumed ran at ${later.get().lifecycle.currentState}") }
-        println("L5 created, nothing ran yet"); later.start().resume(); idle()
+        scope.launchWhenResumed { println("launchWhenResumed ran at ${later.get().lifecycle.currentState}") }
+        println("created, nothing ran yet"); later.start().resume(); idle()
         val entry = object : ExpandableEntry { override val isExpanded = true }
-        println("L5 expanded entry itemType ${entry.itemType}; \" ab \".trimmedLength()=${" ab ".trimmedLength()}, \"12\".isDigitsOnly()=${"12".isDigitsOnly()}")
+        println("expanded entry itemType ${entry.itemType}; \" ab \".trimmedLength()=${" ab ".trimmedLength()}, \"12\".isDigitsOnly()=${"12".isDigitsOnly()}")
         val holder = AnimatorHolder()
         val first = ValueAnimator.ofFloat(0f, 1f).apply { start() }
         holder.replaceAnimator(first); holder.replaceAnimator(ValueAnimator.ofFloat(0f, 1f))
-        println("L5 first animator still started after replace: ${first.isStarted}")
+        println("first animator still started after replace: ${first.isStarted}")
         val spec = LabelSpec("名称", "请输入", "tip", 1f)
-        println("L5 LabelSpec ${spec.label}/${spec.hint}/${spec.tooltip}/${spec.weight}")
+        println("LabelSpec ${spec.label}/${spec.hint}/${spec.tooltip}/${spec.weight}")
     }
 
     class Handle : DisposeHandle {

@@ -1,4 +1,4 @@
-/* README example for the navigation SDK pieces L6-L8: uses each as the SDK would, prints the results. */
+/* README example for the navigation SDK pieces: uses each as the SDK would, prints the results. */
 package examples
 
 import android.app.Application
@@ -33,7 +33,7 @@ class SdkExamples {
     fun run() {
         val app = RuntimeEnvironment.getApplication()
         val idle = { shadowOf(Looper.getMainLooper()).idle() }
-        // L6: 4 bars, the third selected, in a 200px row
+        // Indicator: 4 bars, the third selected, in a 200px row
         val v = BNNaviResultIndicatorView(app).apply { count = 4; selectedIndex = 2 }
         v.measure(makeMeasureSpec(200, EXACTLY), makeMeasureSpec(0, UNSPECIFIED))
         v.layout(0, 0, v.measuredWidth, v.measuredHeight)
@@ -41,22 +41,22 @@ class SdkExamples {
         v.onDraw(object : Canvas() {
             override fun drawRoundRect(r: RectF, rx: Float, ry: Float, p: Paint) { bars += "${r.left}..${r.right}" }
         })
-        println("L6 measured ${v.measuredWidth}x${v.measuredHeight}, bars $bars")
-        // L7: the rule engine runs a scene's action
+        println("indicator measured ${v.measuredWidth}x${v.measuredHeight}, bars $bars")
+        // Talos dialog: the rule engine runs a scene's action
         ContextProvider.getInstance().init(app)
         val action = TalosDialogAction()
         val config = action.parseData(Scene(ActionInfo(JSONObject("""{"packageName":"navi","moduleName":"guide"}"""))))!!
-        println("L7 actions ${action.supportedActions}, parsed $config")
+        println("talos actions ${action.supportedActions}, parsed $config")
         if (action.canExecute(config, emptyList())) action.execute(config)
         idle()
         val d = ShadowDialog.getLatestDialog() as TalosDialog
-        println("L7 showing ${d.isShowing}, container ${d.talosContainer.params.moduleName} in frame ${d.talosContainer.parent == d.container}")
+        println("talos showing ${d.isShowing}, container ${d.talosContainer.params.moduleName} in frame ${d.talosContainer.parent == d.container}")
         MessageBus.getInstance().post(StateMessage(StateMessage.State.START)); idle()
-        println("L7 after START: showing ${d.isShowing}")
-        // L8: the model publishes, the view model relays
+        println("talos after START: showing ${d.isShowing}")
+        // Phone bind: the model publishes, the view model relays
         val m = PhoneBindModel()
         val vm = PhoneBindViewModel().apply { attach(UiContext().apply { putModel(PhoneBindModel::class.java, m) }) }
-        vm.bindData.observeForever { println("L8 bindData: $it") }
+        vm.bindData.observeForever { println("phone bind bindData: $it") }
         m.bindData.value = RGPhoneCarBindData(1, 0, 1, "北京南站")
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Tests of the library pieces L1-L5, each driven as its caller drives it, then the rules they
+ * Tests of the library pieces in unnamed, each driven as its caller drives it, then the rules they
  * rest on: dismiss after saved state, observer return timeout, the once-only finally action.
  */
 package unnamed

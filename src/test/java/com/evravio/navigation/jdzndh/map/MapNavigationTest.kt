@@ -1,5 +1,5 @@
 /*
- * J4 map tab and J5 destination search: MapLocationFragment in a plain FragmentActivity over the
+ * Map tab and destination search: MapLocationFragment in a plain FragmentActivity over the
  * SDK stand-ins, a GPS fix in Robolectric's LocationManager and an address from a Geocoder shadow.
  */
 package com.evravio.navigation.jdzndh.map

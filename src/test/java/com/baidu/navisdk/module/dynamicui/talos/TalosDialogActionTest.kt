@@ -1,4 +1,4 @@
-/* L7: the action parses a scene into a TalosConfig and shows a TalosDialog that bus messages dismiss. */
+/* The action parses a scene into a TalosConfig and shows a TalosDialog that bus messages dismiss. */
 package com.baidu.navisdk.module.dynamicui.talos
 
 import android.app.Application

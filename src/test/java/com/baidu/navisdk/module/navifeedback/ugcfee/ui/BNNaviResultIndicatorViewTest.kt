@@ -1,4 +1,4 @@
-/* L6: the indicator measures to one bar's height for a valid index and draws the bars centred. */
+/* The indicator measures to one bar's height for a valid index and draws the bars centred. */
 package com.baidu.navisdk.module.navifeedback.ugcfee.ui
 
 import android.app.Application

@@ -1,4 +1,4 @@
-/* L8: after attach the view model shows the bind data its UiContext's PhoneBindModel publishes. */
+/* After attach the view model shows the bind data its UiContext's PhoneBindModel publishes. */
 package com.baidu.navisdk.pronavi.icar.ui.phonebind.vm
 
 import android.app.Application
