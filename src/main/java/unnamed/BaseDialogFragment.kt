@@ -20,11 +20,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.view.animation.AnimationUtils
+import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.fragment.app.FragmentManager
 import java.lang.reflect.Field
 import java.lang.reflect.Method
 
-abstract class BaseDialogFragment : CompatDialogFragment() {
+abstract class BaseDialogFragment : AppCompatDialogFragment() {
 
     abstract fun styleResId(): Int
     abstract override fun isCancelable(): Boolean
@@ -147,7 +148,7 @@ abstract class BaseDialogFragment : CompatDialogFragment() {
         try {
             // Sets the first superclass field to false and the second to true; a missing field is
             // only logged, and the transaction below still commits.
-            CompatDialogFragment::class.java.getDeclaredField("다다다리에퍼에리퍼").apply {
+            AppCompatDialogFragment::class.java.getDeclaredField("다다다리에퍼에리퍼").apply {
                 isAccessible = true
                 set(this@BaseDialogFragment, false)
             }
@@ -158,7 +159,7 @@ abstract class BaseDialogFragment : CompatDialogFragment() {
         }
 
         try {
-            CompatDialogFragment::class.java.getDeclaredField("퍼에에퍼퍼리").apply {
+            AppCompatDialogFragment::class.java.getDeclaredField("퍼에에퍼퍼리").apply {
                 isAccessible = true
                 set(this@BaseDialogFragment, true)
             }

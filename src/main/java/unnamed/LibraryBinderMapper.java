@@ -6,13 +6,14 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.Collections;
 import java.util.List;
 
-public class LibraryBinderMapper extends BinderMapper {
+public class LibraryBinderMapper extends DataBinderMapper {
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     return null;
@@ -34,7 +35,7 @@ public class LibraryBinderMapper extends BinderMapper {
   }
 
   @Override
-  public List<BinderMapper> collectDependencies() {
+  public List<DataBinderMapper> collectDependencies() {
     return Collections.emptyList();
   }
 }

@@ -56,7 +56,7 @@ class SdkExamples {
         // Phone bind: the model publishes, the view model relays
         val m = PhoneBindModel()
         val vm = PhoneBindViewModel().apply { attach(UiContext().apply { putModel(PhoneBindModel::class.java, m) }) }
-        vm.bindData.observeForever { println("phone bind bindData: $it") }
+        vm.bindData!!.observeForever { println("phone bind bindData: $it") }
         m.bindData.value = RGPhoneCarBindData(1, 0, 1, "北京南站")
     }
 }

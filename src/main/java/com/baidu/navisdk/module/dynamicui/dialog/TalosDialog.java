@@ -27,7 +27,7 @@ import com.baidu.talos.playground.container.BMTalosRootContainer;
 import com.baidu.talos.view.Container;
 import com.baidu.talos.view.TalosContainerViewInitParams;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 public class TalosDialog extends com.baidu.navisdk.carlife.common.BaseDialog {
 

@@ -13,8 +13,8 @@ import com.baidu.navisdk.module.dynamicui.dialog.TalosDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Nullable;
-import unnamed.NotNull;
+import org.jetbrains.annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
 
 public final class TalosDialogAction implements BehaviorAction<TalosConfig> {
 

@@ -16,7 +16,8 @@ import android.view.View;
 
 import com.baidu.navisdk.util.common.ScreenUtil;
 
-import unnamed.RequiresApi;
+import androidx.annotation.RequiresApi;
+
 import unnamed.Optional;
 
 public class BNNaviResultIndicatorView extends View {

@@ -6,7 +6,7 @@
 package com.baidu.navisdk.pronavi.icar.ui.phonebind.data;
 
 import unnamed.ArgumentChecks;
-import unnamed.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 public final class RGPhoneCarBindData {
 

@@ -11,18 +11,18 @@ import com.baidu.navisdk.pronavi.icar.ui.phonebind.data.RGPhoneCarBindData;
 import com.baidu.navisdk.pronavi.icar.ui.phonebind.model.PhoneBindModel;
 import com.baidu.navisdk.pronavi.ui.base.UiContext;
 
-import unnamed.MergedLiveData;
-import unnamed.NotNull;
-import unnamed.Nullable;
+import androidx.lifecycle.MediatorLiveData;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public final class PhoneBindViewModel extends BaseViewModel {
 
     /**
      * 绑定车机的数据
      */
-    public final @Nullable MergedLiveData<RGPhoneCarBindData> bindData = new MergedLiveData<>();
+    public final @Nullable MediatorLiveData<RGPhoneCarBindData> bindData = new MediatorLiveData<>();
 
-    public final @Nullable MergedLiveData<RGPhoneCarBindData> getBindData() {
+    public final @Nullable MediatorLiveData<RGPhoneCarBindData> getBindData() {
         return bindData;
     }
 

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PhoneBindViewModelTest {
-    private fun attached(ui: UiContext) = PhoneBindViewModel().apply { attach(ui); bindData.observeForever {} }
+    private fun attached(ui: UiContext) = PhoneBindViewModel().apply { attach(ui); bindData!!.observeForever {} }
 
     @Test
     fun attachShowsModelDataAndNullEndNameIsRejected() {
@@ -22,12 +22,12 @@ class PhoneBindViewModelTest {
         val vm = attached(UiContext().apply { putModel(PhoneBindModel::class.java, model) })
         val data = RGPhoneCarBindData(1, 2, 0, "公司")
         model.bindData.value = data
-        assertSame(data, vm.bindData.value)
+        assertSame(data, vm.bindData!!.value)
         assertThrows(NullPointerException::class.java) { RGPhoneCarBindData(1, 2, 0, null) }
     }
 
     @Test
     fun withoutModelBindDataStaysEmpty() {
-        assertNull(attached(UiContext()).bindData.value)
+        assertNull(attached(UiContext()).bindData!!.value)
     }
 }

@@ -1,17 +1,15 @@
 /*
- * Base of the data-binding mappers: a mapper turns a layout tag into a layout id, a binding id into
+ * Stands in for the data-binding runtime's androidx.databinding.DataBinderMapper (not served), the
+ * base of the data-binding mappers: a mapper turns a layout tag into a layout id, a binding id into
  * its name, views of a known layout into their binding, and names the mappers it depends on.
  */
-package unnamed;
+package androidx.databinding;
 
 import android.view.View;
 
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
-
 import java.util.List;
 
-public abstract class BinderMapper {
+public abstract class DataBinderMapper {
   public abstract ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId);
 
   public abstract ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId);
@@ -20,5 +18,5 @@ public abstract class BinderMapper {
 
   public abstract String convertBrIdToString(int localId);
 
-  public abstract List<BinderMapper> collectDependencies();
+  public abstract List<DataBinderMapper> collectDependencies();
 }

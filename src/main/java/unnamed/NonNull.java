@@ -1,5 +1,0 @@
-/* Marks a field, parameter or return value as never null. Documentation only. */
-package unnamed;
-
-public @interface NonNull {
-}
