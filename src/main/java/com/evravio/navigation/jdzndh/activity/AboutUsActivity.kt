@@ -23,10 +23,9 @@ class AboutUsActivity : BaseActivity() {
      */
     private fun setupStatusBar() {
         // 添加状态栏内边距
-        val statusBarHelper = StatusBarHelper
-        statusBarHelper.applyTopPadding(this, findViewById<RelativeLayout>(R.id.rl_top))
+        StatusBarHelper.applyTopPadding(this, findViewById<RelativeLayout>(R.id.rl_top))
         // 设置浅色模式状态栏
-        statusBarHelper.setLightMode(this, true)
+        StatusBarHelper.setLightMode(this, true)
     }
 
     /**

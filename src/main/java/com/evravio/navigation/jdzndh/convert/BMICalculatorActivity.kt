@@ -16,44 +16,44 @@ import kotlinx.android.synthetic.main.activity_bmi.*
 import unnamed.ClickHelper
 import unnamed.NumberValidator
 import unnamed.StatusBarHelper
-import unnamed.Toaster as ToastHelper
+import unnamed.Toaster
 
 class BMICalculatorActivity : BaseActivity() {
 
     override fun setLayoutId(): Int = R.layout.activity_bmi
     override fun initView(savedInstanceState: Bundle?) {
-        StatusBarHelper.Companion.applyTopPadding(this,rl_top)
-        StatusBarHelper.Companion.setLightMode(this@BMICalculatorActivity,true)
+        StatusBarHelper.applyTopPadding(this,rl_top)
+        StatusBarHelper.setLightMode(this@BMICalculatorActivity,true)
         iv_back.setOnClickListener { finish() }
         // Reset hides the previous result and empties both inputs, so no stale values stay on
         // screen.
-        ClickHelper.Companion.setOnClick(tv_reset, object : ClickHelper.OnClickCallback {
+        ClickHelper.setOnClick(tv_reset, object : ClickHelper.OnClickCallback {
             override fun onClick() {
                 con_result.visibility = View.GONE
                 et_height.setText("")
                 et_weight.setText("")
             }
         })
-        ClickHelper.Companion.setOnClick(bt_js, object : ClickHelper.OnClickCallback {
+        ClickHelper.setOnClick(bt_js, object : ClickHelper.OnClickCallback {
             override fun onClick() {
                 val height = et_height.text.toString()
                 val weight = et_weight.text.toString()
                 if (height.isEmpty() || weight.isEmpty()) {
-                    ToastHelper.show("条件不足！")
+                    Toaster.show("条件不足！")
                     return
                 }
-                if (!NumberValidator.Companion.isNumber(height) || !NumberValidator.Companion.isNumber(weight)) {
-                    ToastHelper.show("输入的数字不合法！")
+                if (!NumberValidator.isNumber(height) || !NumberValidator.isNumber(weight)) {
+                    Toaster.show("输入的数字不合法！")
                     return
                 }
                 // Height must be 50 to 300, in centimetres, since showData divides it by 100.
                 // Weight may be 0, which gives a BMI of 0.00 and the "偏瘦" branch.
                 if (height.toDouble() < 50 || height.toDouble() > 300) {
-                    ToastHelper.show("请输入正常的身高！")
+                    Toaster.show("请输入正常的身高！")
                     return
                 }
                 if (weight.toDouble() < 0 || weight.toDouble() > 300) {
-                    ToastHelper.show("请输入正常的体重！")
+                    Toaster.show("请输入正常的体重！")
                     return
                 }
                 // The keyboard is closed before the result panel appears.
@@ -66,8 +66,8 @@ class BMICalculatorActivity : BaseActivity() {
     private fun hideSoft() {
         // The decor view's window token identifies which window's soft input to close.
         val v: View = window.peekDecorView()
-        val inputManger = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-        inputManger.hideSoftInputFromWindow(v.windowToken, 0)
+        val inputManager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+        inputManager.hideSoftInputFromWindow(v.windowToken, 0)
     }
 
     /**

@@ -1,5 +1,5 @@
 /*
- * Shows a persisted count of dropped items, kept under the "dustbinCount" key in SpUtil, as a row
+ * Shows a persisted count of dropped items, kept under the "dustbinCount" key in SpHelper, as a row
  * of up to nine images, a flexbox list from DustbinRepository and a clear action. The add button
  * opens AddDustbinDialog, and its callback raises the count by one, up to 1000. The centre button
  * asks for confirmation, then zeroes the count and clears the repository. Every change is followed
@@ -25,8 +25,8 @@ import unnamed.ClickHelper
 import unnamed.ConfirmDialog
 import unnamed.DustbinRepository
 import unnamed.StatusBarHelper
-import unnamed.SpHelper as SpUtil
-import unnamed.Toaster as ToastUtil
+import unnamed.SpHelper
+import unnamed.Toaster
 
 class DustbinActivity : BaseActivity() {
     /**
@@ -63,16 +63,16 @@ class DustbinActivity : BaseActivity() {
                             // The cap is checked before the write, so the stored count never
                             // passes 1000: at 999 one more add stores 1000, and at 1000 the toast
                             // is shown and nothing changes.
-                            if (SpUtil.getInt("dustbinCount") < 1000) {
-                                SpUtil.putInt(
+                            if (SpHelper.getInt("dustbinCount") < 1000) {
+                                SpHelper.putInt(
                                     "dustbinCount",
-                                    SpUtil.getInt("dustbinCount") + 1
+                                    SpHelper.getInt("dustbinCount") + 1
                                 )
                                 // Refreshes the list and images right away, since nothing else
                                 // watches the stored count.
                                 updateViewState()
                             } else {
-                                ToastUtil.show("最多支持丢入1000个纸团")
+                                Toaster.show("最多支持丢入1000个纸团")
                             }
                         }
                     })
@@ -85,14 +85,14 @@ class DustbinActivity : BaseActivity() {
             override fun onClick() {
                 // With a count of zero the click is ignored, so the confirmation dialog only opens
                 // when there is something to clear.
-                if (SpUtil.getInt("dustbinCount") > 0) {
+                if (SpHelper.getInt("dustbinCount") > 0) {
                     ConfirmDialog(this@DustbinActivity).let {
                         it.setListener(object : ConfirmDialog.OnConfirmListener {
                             override fun onClearConfirmed() {
                                 // The count is zeroed before updateViewState runs, so the refresh
                                 // takes its empty branch and hides the images, list and clear
                                 // label.
-                                SpUtil.putInt("dustbinCount", 0)
+                                SpHelper.putInt("dustbinCount", 0)
                                 // Clearing the repository as well leaves notifyAdapterChanged an
                                 // empty list, keeping the list in step with the zeroed count.
                                 DustbinRepository.instance.clear()
@@ -130,12 +130,12 @@ class DustbinActivity : BaseActivity() {
         notifyAdapterChanged()
         // Any positive count shows the clear label and the list and hides the add hint; the else
         // branch does the reverse.
-        if(SpUtil.getInt("dustbinCount")>0){
+        if(SpHelper.getInt("dustbinCount")>0){
             findViewById<TextView>(R.id.tv_clear).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_add_tip).visibility = View.GONE
             findViewById<RecyclerView>(R.id.rv_dustbin).visibility = View.VISIBLE
             // One image per dropped item, nine at most
-            when(SpUtil.getInt("dustbinCount")){
+            when(SpHelper.getInt("dustbinCount")){
                 // Each case turns on images one through N, for example a count of 4 shows img1 to
                 // img4.
                 1->{

@@ -34,8 +34,8 @@ import com.evravio.navigation.jdzndh.base.BaseFragment
 import com.evravio.navigation.jdzndh.map.MapNavigationActivity
 import unnamed.LocationDialog
 import unnamed.PermissionUtils
-import unnamed.StatusBarHelper as StatusBarUtils
-import unnamed.Toaster as ToastUtils
+import unnamed.StatusBarHelper
+import unnamed.Toaster
 import unnamed.ClickHelper
 import unnamed.startActivity
 
@@ -84,7 +84,7 @@ class MapLocationFragment : BaseFragment() {
     }
 
     override fun initView() {
-        StatusBarUtils.setLightMode(requireActivity(), true)
+        StatusBarHelper.setLightMode(requireActivity(), true)
         setupLocationReceiver()
         setupMapView()
         setupClickListeners()
@@ -162,7 +162,7 @@ class MapLocationFragment : BaseFragment() {
                     "addrStr" to currentLocation?.addrStr
                 )
             } else if (!isGpsEnabled()) {
-                ToastUtils.show("请打开系统定位开关")
+                Toaster.show("请打开系统定位开关")
                 openSystemGPSSettings()
             } else {
                 startLocationService()
@@ -345,10 +345,10 @@ class MapLocationFragment : BaseFragment() {
          */
         private fun handleLocationError(locType: Int) {
             when (locType) {
-                62 -> ToastUtils.show("定位失败，无法获取有效定位依据，请检查运营商网络或者WiFi网络是否正常开启，尝试重新请求定位")
-                63 -> ToastUtils.show("网络异常，没有成功向服务器发起请求，请确认当前测试手机网络是否通畅，尝试重新请求定位")
-                69 -> ToastUtils.show("定位开关未打开，请检查定位服务开关是否打开")
-                71 -> ToastUtils.show("定位开关未打开且无定位权限，请检查定位服务开关是否打开，以及是否授予定位权限")
+                62 -> Toaster.show("定位失败，无法获取有效定位依据，请检查运营商网络或者WiFi网络是否正常开启，尝试重新请求定位")
+                63 -> Toaster.show("网络异常，没有成功向服务器发起请求，请确认当前测试手机网络是否通畅，尝试重新请求定位")
+                69 -> Toaster.show("定位开关未打开，请检查定位服务开关是否打开")
+                71 -> Toaster.show("定位开关未打开且无定位权限，请检查定位服务开关是否打开，以及是否授予定位权限")
             }
 
             // 重试定位
