@@ -24,8 +24,8 @@ class AddDustbinDialog(var mContext: Context) : BaseDialog(mContext) {
     private var listener: OnDustbinAddedListener? = null
 
 
-    fun setOnDustbinAddedListener(onClickListener: OnDustbinAddedListener) {
-        this.listener = onClickListener
+    fun setOnDustbinAddedListener(listener: OnDustbinAddedListener) {
+        this.listener = listener
     }
 
     /**
@@ -53,7 +53,7 @@ class AddDustbinDialog(var mContext: Context) : BaseDialog(mContext) {
     /**
      * Remembers the current id as the latest one and saves the entered text under it.
      */
-    private fun saveDustbinFor() {
+    private fun saveDustbin() {
         // The new id is stored first so that the next dialog numbers from it.
         setLastDustbinId(dustbinId)
         val dustBinBean = DustbinBean()
@@ -112,7 +112,7 @@ class AddDustbinDialog(var mContext: Context) : BaseDialog(mContext) {
             }
             // Clears the draft so that the next dialog starts empty.
             SpHelper.putString("dustbin_history", "")
-            saveDustbinFor()
+            saveDustbin()
             listener?.onDustbinAdded()
             dismiss()
         }

@@ -11,9 +11,8 @@ object AppConfigStore {
     }
 
     fun getAgreementStatus(): Boolean {
-        val instructed = SpHelper.getPrefs(appConfigName)
         // Before any setAgreementStatus call, this reads false.
-        return instructed.getBoolean(agreementStatusKey,false)
+        return SpHelper.getPrefs(appConfigName).getBoolean(agreementStatusKey,false)
 
     }
 

@@ -115,7 +115,7 @@ abstract class BaseDialogFragment : AppCompatDialogFragment() {
         super.onStart()
         dialog?.window?.apply {
             //背景透明
-            setBackgroundDrawable(ColorDrawable(Color.parseColor("#00000000")))
+            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             widthRatio = defaultWidthRatio()
             // Example: a screen 1080 px wide with a ratio of 0.8 gives a width of 864 px, and a
             // ratio of 0 leaves the width as WRAP_CONTENT.
@@ -168,25 +168,20 @@ abstract class BaseDialogFragment : AppCompatDialogFragment() {
         } catch (e: IllegalAccessException) {
             e.printStackTrace()
         }
-        val manage = manager.beginTransaction()
+        val transaction = manager.beginTransaction()
         // If a fragment is already registered under tag, it is reattached; otherwise this dialog
         // is added under that tag.
         manager.findFragmentByTag(tag)?.apply {
-            manage.attach(this)
-        } ?: manage.add(this, tag)
-        manage.commit()
+            transaction.attach(this)
+        } ?: transaction.add(this, tag)
+        transaction.commit()
     }
 
     @Throws(NoSuchFieldException::class)
     open fun declaredField(clazz: Class<*>, fieldName: String): Field {
-        var claz = clazz
-        try {
-            val field = claz.getDeclaredField(fieldName)
-            field.isAccessible = true
-            return field
-        } finally {
-            claz = claz.superclass
-        }
+        val field = clazz.getDeclaredField(fieldName)
+        field.isAccessible = true
+        return field
     }
 
     /**
@@ -205,7 +200,7 @@ abstract class BaseDialogFragment : AppCompatDialogFragment() {
     }
 
     open fun noteStateNotSaved() {
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return
         }
         try {
@@ -240,9 +235,8 @@ abstract class BaseDialogFragment : AppCompatDialogFragment() {
      * returns the first match for these parameter types or null.
      */
     open fun findMethod(instance: Any, methodName: String, vararg parameterTypes: Class<*>): Method? {
-        val cls: Class<*> = instance.javaClass
         // 如果自己的方法看不到私有方法， 就返回父类的方法来使用
-        var clazz = cls
+        var clazz: Class<*> = instance.javaClass
         while (clazz != Any::class.java) {
             try {
                 return clazz.getDeclaredMethod(methodName, *parameterTypes)

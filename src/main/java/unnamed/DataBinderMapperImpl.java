@@ -47,8 +47,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public String convertBrIdToString(int localId) {
     // Only id 0 is registered, as "_all", so every other id returns null.
-    String tmpVal = ViewIdNameLookup.idNames.get(localId);
-    return tmpVal;
+    return ViewIdNameLookup.idNames.get(localId);
   }
 
   @Override

@@ -14,9 +14,9 @@ public final class DoFinallyOperator<T> extends UpstreamOperator<T, T> {
   public final RunnableAction onFinally;
 
   public DoFinallyOperator(
-      ValueSource<T> debugCurrent,
+      ValueSource<T> source,
       RunnableAction onFinally) {
-    super(debugCurrent);
+    super(source);
     this.onFinally = onFinally;
   }
 
@@ -57,8 +57,8 @@ public final class DoFinallyOperator<T> extends UpstreamOperator<T, T> {
     }
 
     @Override
-    public void onError(Throwable debugCurrent) {
-      actual.onError(debugCurrent);
+    public void onError(Throwable e) {
+      actual.onError(e);
 
       runFinally();
     }
@@ -90,11 +90,11 @@ public final class DoFinallyOperator<T> extends UpstreamOperator<T, T> {
       if (compareAndSet(0, 1)) {
         try {
           onFinally.run();
-        } catch (Throwable debugCurrent) {
+        } catch (Throwable ex) {
           // A failure in the action goes to FatalErrors.throwIfFatal and then
           // ErrorHooks.reportError, never to actual, which has already had its terminal event.
-          FatalErrors.throwIfFatal(debugCurrent);
-          ErrorHooks.reportError(debugCurrent);
+          FatalErrors.throwIfFatal(ex);
+          ErrorHooks.reportError(ex);
         }
       }
     }

@@ -25,8 +25,8 @@ class LogoutDialog(context: Context, private var type: Int) :
         return confirmListener
     }
 
-    fun setConfirmListener(onClickListen: OnConfirmListener) {
-        this.confirmListener = onClickListen
+    fun setConfirmListener(listener: OnConfirmListener) {
+        this.confirmListener = listener
     }
 
     fun setOnConfirmListener(listener: OnConfirmListener?) {

@@ -73,9 +73,7 @@ class MineFragment : BaseFragment() {
     // The highlight is anchored to rl_top, so this needs the inflated view, which
     // onViewCreatedInit guarantees.
     private fun showPrivacyPolicy() {
-        val activity = requireActivity()
-        val containerView = rl_top
-        PolicyPopup.showHighlight(activity, containerView)
+        PolicyPopup.showHighlight(requireActivity(), rl_top)
         PolicyPopup.show(requireActivity(), false)
     }
 
@@ -157,12 +155,11 @@ class MineFragment : BaseFragment() {
 
     /** 为备案跳转绑定点击事件 */
     private fun setupBeianLink() {
-        (ll_wf_beian.paint)
+        ll_wf_beian.paint
             .apply { flags = Paint.UNDERLINE_TEXT_FLAG }
         // The flags assignment above sets only UNDERLINE_TEXT_FLAG, clearing any other paint flags
         // the view had; a click opens the filing-query page through WebLinks.
-        val beianView = ll_wf_beian
-        ClickHelper.setOnClick(beianView, object : ClickHelper.OnClickCallback {
+        ClickHelper.setOnClick(ll_wf_beian, object : ClickHelper.OnClickCallback {
             override fun onClick() {
                 WebLinks.open(
                     requireActivity(),

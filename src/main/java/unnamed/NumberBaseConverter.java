@@ -90,9 +90,7 @@ public class NumberBaseConverter {
             }
 
 
-            str = result ;
-
-        return str;
+        return result;
     }
 
     public static String baseToDecimal(String str, int base) {

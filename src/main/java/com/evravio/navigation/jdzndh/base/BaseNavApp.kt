@@ -41,9 +41,7 @@ class BaseNavApp : Application(),Application.ActivityLifecycleCallbacks{
     private fun readProcessName(context: Context): String? {
         return try {
             val reader = BufferedReader(FileReader(File("/proc/self/cmdline")))
-            val processNameWithoutTrailingWhiteSpaces =
-                reader.use { it.readLine().trim { c -> c <= ' ' } }
-            processNameWithoutTrailingWhiteSpaces
+            reader.use { it.readLine().trim { c -> c <= ' ' } }
         } catch (e: Exception) {
             e.printStackTrace()
             null

@@ -5,7 +5,7 @@
  * opposite field, using the two base labels. The views' isSelected flags record which field is the
  * input, and after startup exactly one of them is set. Tapping a field resets the input and limits
  * the keypad to that field's base through toUpdateBtnStatus. Bases change through one shared
- * dialog, and count limits the input to one decimal point.
+ * dialog, and pointCount limits the input to one decimal point.
  */
 package com.evravio.navigation.jdzndh.convert
 
@@ -28,7 +28,7 @@ class JYBaseConversionActivity : BaseActivity() {
      * Letters entered by the LATTER buttons, indexed by button position, so button 0 enters "F"
      * and button 5 enters "A".
      */
-    private val lattList = arrayListOf("F", "E", "D", "C", "B", "A")
+    private val letterList = arrayListOf("F", "E", "D", "C", "B", "A")
     /**
      * Created on the first base tap in toShowDialog and reused after that.
      */
@@ -42,7 +42,7 @@ class JYBaseConversionActivity : BaseActivity() {
      * Decimal point guard: 0 means the point key may still append "." and 1 means one has been
      * added; clear, erasing the point and every fresh start of the value set it back to 0.
      */
-    private var count = 0
+    private var pointCount = 0
     /**
      * Characters typed for the selected field. "0" also serves as the empty state, so the next key
      * replaces it instead of appending.
@@ -90,7 +90,7 @@ class JYBaseConversionActivity : BaseActivity() {
         // Only the state is cleared here; both field texts keep their old values until the next
         // key press calls updateCurrentValue.
         currentValue = "0"
-        count = 0
+        pointCount = 0
         findViewById<TextView>(R.id.tv_top_value).isSelected = false
         findViewById<TextView>(R.id.tv_down_value).isSelected = false
     }
@@ -178,7 +178,7 @@ class JYBaseConversionActivity : BaseActivity() {
                     // through updateDefault.
                     if(findViewById<TextView>(R.id.tv_top_value).isSelected){
                         currentValue = "0"
-                        count = 0
+                        pointCount = 0
 
                         findViewById<TextView>(R.id.tv_top_value).text = currentValue
                         findViewById<TextView>(R.id.tv_down_value).text = currentValue
@@ -194,7 +194,7 @@ class JYBaseConversionActivity : BaseActivity() {
                     findViewById<TextView>(R.id.tv_down_base).text = base
                     if(findViewById<TextView>(R.id.tv_down_value).isSelected){
                         currentValue = "0"
-                        count = 0
+                        pointCount = 0
 
                         findViewById<TextView>(R.id.tv_top_value).text = currentValue
                         findViewById<TextView>(R.id.tv_down_value).text = currentValue
@@ -382,7 +382,7 @@ class JYBaseConversionActivity : BaseActivity() {
     override fun initData() {
         updateDefaultStatus()
         // The button at index i enters the digit i as text, and the letter buttons below use
-        // lattList the same way.
+        // letterList the same way.
         for (i in 0 until 10){
             findViewById<TextView>(ButtonGroup.CALCULATOR.buttonIds[i]).setOnClickListener {
                 onDigitBtnClicked(i.toString())
@@ -391,7 +391,7 @@ class JYBaseConversionActivity : BaseActivity() {
 
         for (i in 0 until 6){
             findViewById<TextView>(ButtonGroup.LATTER.buttonIds[i]).setOnClickListener {
-                onDigitBtnClicked(lattList[i])
+                onDigitBtnClicked(letterList[i])
             }
         }
 
@@ -399,14 +399,14 @@ class JYBaseConversionActivity : BaseActivity() {
         // dropped: for example "1A" becomes "1", and "7" becomes empty, which is shown as "0".
         findViewById<CalcEraseButton>(R.id.calc_btn_erase).setOnEraseListener {
             if(currentValue == "0"){
-                count = 0
+                pointCount = 0
                 updateCurrentValue()
                 return@setOnEraseListener
             }
             // This check runs before the character is removed, so only erasing the point itself
             // allows the point key again.
             if(currentValue.endsWith(".")){
-                count = 0
+                pointCount = 0
             }
             currentValue = currentValue.substring(0,currentValue.length - 1)
             updateCurrentValue()
@@ -416,16 +416,16 @@ class JYBaseConversionActivity : BaseActivity() {
         // conversion.
         findViewById<TextView>(R.id.calc_btn_clear).setOnClickListener {
             currentValue = "0"
-            count = 0
+            pointCount = 0
             updateCurrentValue()
         }
 
-        // A point is appended only when count is 0, so repeated taps add at most one. For example,
-        // "12" becomes "12." and further taps leave it as it is.
+        // A point is appended only when pointCount is 0, so repeated taps add at most one. For
+        // example, "12" becomes "12." and further taps leave it as it is.
         findViewById<TextView>(R.id.calc_btn_decimal).setOnClickListener {
-            if(count == 0){
+            if(pointCount == 0){
                 currentValue += "."
-                count += 1
+                pointCount += 1
             }
             updateCurrentValue()
         }

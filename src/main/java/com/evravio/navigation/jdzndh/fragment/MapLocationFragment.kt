@@ -345,7 +345,7 @@ class MapLocationFragment : BaseFragment() {
          */
         private fun handleLocationError(locType: Int) {
             when (locType) {
-                62 -> Toaster.show("定位失败，无法获取有效定位依据，请检查运营商网络或者WiFi网络是否正常开启，尝试重新请求定位")
+                BDLocation.TypeCriteriaException -> Toaster.show("定位失败，无法获取有效定位依据，请检查运营商网络或者WiFi网络是否正常开启，尝试重新请求定位")
                 63 -> Toaster.show("网络异常，没有成功向服务器发起请求，请确认当前测试手机网络是否通畅，尝试重新请求定位")
                 69 -> Toaster.show("定位开关未打开，请检查定位服务开关是否打开")
                 71 -> Toaster.show("定位开关未打开且无定位权限，请检查定位服务开关是否打开，以及是否授予定位权限")

@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -109,9 +110,9 @@ public class TalosDialog extends com.baidu.navisdk.carlife.common.BaseDialog {
     };
 
     private void setupWindow() {
-        // -1 is MATCH_PARENT in both directions, and the zero padding and transparent background
-        // remove the default dialog inset and frame.
-        getWindow().setLayout(-1, -1);
+        // MATCH_PARENT in both directions, and the zero padding and transparent background remove
+        // the default dialog inset and frame.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         getWindow().getDecorView().setMinimumWidth(1000000);
