@@ -6,8 +6,10 @@ package unnamed;
 
 import android.animation.Animator;
 
+import androidx.annotation.Nullable;
+
 public class AnimatorHolder {
-    @MayBeNull
+    @Nullable
     public Animator animator;
 
     public void replaceAnimator(Animator newAnimator) {

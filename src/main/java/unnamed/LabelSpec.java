@@ -4,7 +4,9 @@
  */
 package unnamed;
 
-@UsageRestriction(UsageRestriction.Level.LIBRARY)
+import androidx.annotation.RestrictTo;
+
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public class LabelSpec {
     public final String label;
     public final String hint;

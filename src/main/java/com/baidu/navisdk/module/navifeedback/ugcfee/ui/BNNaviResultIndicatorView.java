@@ -16,9 +16,8 @@ import android.view.View;
 
 import com.baidu.navisdk.util.common.ScreenUtil;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
-
-import unnamed.Optional;
 
 public class BNNaviResultIndicatorView extends View {
 
@@ -45,19 +44,19 @@ public class BNNaviResultIndicatorView extends View {
         init();
     }
 
-    public BNNaviResultIndicatorView(Context context, @Optional AttributeSet attrs) {
+    public BNNaviResultIndicatorView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init();
     }
 
     public BNNaviResultIndicatorView(Context context,
-            @Optional AttributeSet attrs, int defStyleAttr) {
+            @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    public BNNaviResultIndicatorView(Context context, @Optional AttributeSet attrs,
+    public BNNaviResultIndicatorView(Context context, @Nullable AttributeSet attrs,
             int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         init();

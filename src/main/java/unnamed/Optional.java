@@ -1,5 +1,0 @@
-/* Marks a field, parameter or return value as optional (may be null). Documentation only. */
-package unnamed;
-
-public @interface Optional {
-}
